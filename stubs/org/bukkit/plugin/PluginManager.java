@@ -1,0 +1,31 @@
+// Bukkit API stand-in, not the real server: calls the listeners' event handlers.
+package org.bukkit.plugin;
+
+import java.lang.reflect.Method;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.plugin.java.JavaPlugin;
+
+public class PluginManager {
+	private final Map<Method, Listener> handlers = new LinkedHashMap<>();
+
+	public void registerEvents(Listener listener, JavaPlugin plugin) {
+		for (Method method : listener.getClass().getMethods()) {
+			if (method.isAnnotationPresent(EventHandler.class)) {
+				handlers.put(method, listener);
+			}
+		}
+	}
+
+	// Calls each handler whose one parameter takes the event.
+	public void callEvent(Object event) throws ReflectiveOperationException {
+		for (Method method : handlers.keySet()) {
+			if (method.getParameterTypes()[0].isInstance(event)) {
+				method.invoke(handlers.get(method), event);
+			}
+		}
+	}
+}
