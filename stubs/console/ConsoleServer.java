@@ -57,8 +57,8 @@ public class ConsoleServer {
 				default:
 					String label = words[1].substring(1);
 					if (((Map<?, ?>) description.get("commands")).containsKey(label)) {
-						plugin.onCommand(server.getPlayer(words[0]), new Command(label), label,
-								words.length > 2 ? words[2].split(" ") : new String[0]);
+						plugin.onCommand(words[0].equals("console") ? System.out::println : server.getPlayer(words[0]),
+								new Command(label), label, words.length > 2 ? words[2].split(" ") : new String[0]);
 					} else {
 						System.out.println("Unknown command");
 					}

@@ -9,7 +9,6 @@ public enum ChatColor {
 		return "§f";
 	}
 
-	// Turns altChar into § where it stands before a colour or format code, and leaves it elsewhere.
 	public static String translateAlternateColorCodes(char altChar, String text) {
 		return text.replaceAll(java.util.regex.Pattern.quote("" + altChar) + "(?=[0-9a-fk-orA-FK-OR])", "§");
 	}

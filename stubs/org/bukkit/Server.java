@@ -24,6 +24,10 @@ public class Server {
 		return players.get(name.toLowerCase());
 	}
 
+	public OfflinePlayer getOfflinePlayer(String name) {
+		return players.getOrDefault(name.toLowerCase(), new Player(name));
+	}
+
 	public OfflinePlayer[] getOfflinePlayers() {
 		return players.values().toArray(new OfflinePlayer[0]);
 	}

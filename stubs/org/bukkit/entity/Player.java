@@ -1,9 +1,7 @@
 // Bukkit API stand-in, not the real server: a player, whose messages print as "[NAME] message".
 package org.bukkit.entity;
 
-import org.bukkit.Bukkit;
 import org.bukkit.OfflinePlayer;
-import org.bukkit.Server;
 import org.bukkit.command.CommandSender;
 
 public class Player implements OfflinePlayer, CommandSender {
@@ -29,16 +27,12 @@ public class Player implements OfflinePlayer, CommandSender {
 		System.out.println("[" + name + "] " + message);
 	}
 
-	// No plug-in declares its permissions, so only an operator has them.
+	// Only an operator has permissions.
 	public boolean hasPermission(String permission) {
 		return op;
 	}
 
 	public Player getKiller() {
 		return killer;
-	}
-
-	public Server getServer() {
-		return Bukkit.getServer();
 	}
 }

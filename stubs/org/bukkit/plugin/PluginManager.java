@@ -20,7 +20,6 @@ public class PluginManager {
 		}
 	}
 
-	// Calls each handler whose one parameter takes the event.
 	public void callEvent(Object event) throws ReflectiveOperationException {
 		for (Method method : handlers.keySet()) {
 			if (method.getParameterTypes()[0].isInstance(event)) {

@@ -43,7 +43,6 @@ public class FileConfiguration {
 		return this;
 	}
 
-	// There are no defaults to copy.
 	public FileConfiguration copyDefaults(boolean value) {
 		return this;
 	}

@@ -26,7 +26,6 @@ public abstract class JavaPlugin {
 		return false;
 	}
 
-	// Loads config.yml once, empty when there is none.
 	public FileConfiguration getConfig() {
 		if (config == null) {
 			config = new FileConfiguration();

@@ -62,6 +62,10 @@ public class main extends JavaPlugin implements Listener {
 		// Config
 		FileConfiguration config = getConfig();
 		// Player
+		if (!(sender instanceof Player)) {
+			sender.sendMessage("§c" + "Only for players!");
+			return true;
+		}
 		Player p = (Player) sender;
 		// Level Command
 		if (cmd.getName().equalsIgnoreCase("level")) {
@@ -86,7 +90,7 @@ public class main extends JavaPlugin implements Listener {
 							+ "/levelset <player> <ammount>");
 				} else if (args.length > 1) {
 
-					Player target = sender.getServer().getPlayer(args[0]);
+					OfflinePlayer target = sender.getServer().getOfflinePlayer(args[0]);
 					String target1 = target.getName();
 					// A non-numeric amount makes parseInt throw before anything is stored.
 					config.set("Level." + target1, Integer.parseInt(args[1]));
@@ -118,7 +122,7 @@ public class main extends JavaPlugin implements Listener {
 							+ "/leveladd <player> <ammount>");
 				} else if (args.length > 1) {
 
-					Player target = sender.getServer().getPlayer(args[0]);
+					OfflinePlayer target = sender.getServer().getOfflinePlayer(args[0]);
 
 					// A missing entry counts as 0, and a negative amount lowers the level.
 					config.set("Level." + target.getName(),

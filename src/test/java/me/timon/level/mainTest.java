@@ -37,21 +37,21 @@ public class mainTest {
 
 	@Test
 	public void levelShowsOwnStoredLevel() throws Exception {
-		String out = run(AB + "A /levelset B 5\nB /level\nA /level");
-		assertTrue(out.contains("[B] §cYour Level: §a5") && out.contains("[A] §cYour Level: §a0"));
+		String out = run(AB + "A /levelset B 5\nB /level\nA /level\nconsole /level");
+		assertTrue(out.contains("[B] §cYour Level: §a5") && out.contains("[A] §cYour Level: §a0") && out.contains("\n§cOnly for players!"));
 	}
 
 	@Test
 	public void levelsetNeedsOperatorAndTwoArguments() throws Exception {
-		String out = run(AB + "A /levelset\nA /levelset B\nA /levelset B 5\nB /levelset A 1");
+		String out = run(AB + "A /levelset\nA /levelset B\nA /levelset B 5\nA /levelset Z 7\nB /levelset A 1");
 		assertTrue(out.contains("§c/levelset") && out.contains("§f/levelset") && out.contains("from B to 5 !")
-				&& out.contains("[B] §cNo Permission!") && out.contains("Level: {B: 5}"));
+				&& out.contains("[B] §cNo Permission!") && out.contains("Level: {B: 5, Z: 7}"));
 	}
 
 	@Test
 	public void leveladdAddsToStoredLevel() throws Exception {
-		String out = run("join A\nop A\nA /leveladd A 3\nA /leveladd A -1");
-		assertTrue(out.contains("gave A -1 level !") && out.contains("A: 2"));
+		String out = run("join A\nop A\nA /leveladd A 3\nA /leveladd A -1\nA /leveladd Z 2");
+		assertTrue(out.contains("gave A -1 level !") && out.contains("{A: 2, Z: 2}"));
 	}
 
 	@Test
