@@ -163,7 +163,7 @@ public class main extends JavaPlugin implements Listener {
 		}
 
 		// Sort descending by level
-		int i = 1;
+		int i;
 		// Exchange sort, highest level first: after pass i, slot i holds the highest remaining
 		// level. Levels [2,5,3] end as [5,3,2].
 		for (i = 0; i < AnzahlSpieler - 1; i++) {
@@ -174,7 +174,6 @@ public class main extends JavaPlugin implements Listener {
 				// order from the offline player list.
 				if (Kill_1 < Kill_2 || Kill_1 == Kill_2) {
 					int h = Kills[j];
-					h = Kills[j];
 					Kills[j] = Kills[i];
 					Kills[i] = h;
 					// Names are swapped together with levels, because both arrays share one index
