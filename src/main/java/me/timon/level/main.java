@@ -168,11 +168,9 @@ public class main extends JavaPlugin implements Listener {
 		// level. Levels [2,5,3] end as [5,3,2].
 		for (i = 0; i < AnzahlSpieler - 1; i++) {
 			for (int j = i + 1; j < AnzahlSpieler; j++) {
-				int Kill_1 = Kills[i];
-				int Kill_2 = Kills[j];
 				// Swaps on equal levels as well, so players with the same level do not keep their
 				// order from the offline player list.
-				if (Kill_1 < Kill_2 || Kill_1 == Kill_2) {
+				if (Kills[i] <= Kills[j]) {
 					int h = Kills[j];
 					Kills[j] = Kills[i];
 					Kills[i] = h;
