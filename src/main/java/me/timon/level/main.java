@@ -86,7 +86,7 @@ public class main extends JavaPlugin implements Listener {
 
 				if (args.length == 1) {
 
-					sender.sendMessage(org.bukkit.ChatColor.WHITE
+					sender.sendMessage(ChatColor.WHITE
 							+ "/levelset <player> <ammount>");
 				} else if (args.length > 1) {
 
@@ -118,7 +118,7 @@ public class main extends JavaPlugin implements Listener {
 
 				if (args.length == 1) {
 
-					sender.sendMessage(org.bukkit.ChatColor.WHITE
+					sender.sendMessage(ChatColor.WHITE
 							+ "/leveladd <player> <ammount>");
 				} else if (args.length > 1) {
 
