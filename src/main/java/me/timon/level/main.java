@@ -150,13 +150,13 @@ public class main extends JavaPlugin implements Listener {
 
 	public void showRanking(Player pl, int max) {
 		String[] SpielerName = new String[Bukkit.getOfflinePlayers().length];
-		int[] Kills = new int[Bukkit.getOfflinePlayers().length];
+		int[] Levels = new int[Bukkit.getOfflinePlayers().length];
 		int AnzahlSpieler = 0;
 		OfflinePlayer[] OfflinePlayers = Bukkit.getServer()
 				.getOfflinePlayers();
 		for (int i = 0; i < OfflinePlayers.length; i++) {
 			// A player with no stored entry reads as level 0.
-			Kills[AnzahlSpieler] = instance.getConfig().getInt(
+			Levels[AnzahlSpieler] = instance.getConfig().getInt(
 					"Level." + OfflinePlayers[i].getName());
 			SpielerName[AnzahlSpieler] = OfflinePlayers[i].getName();
 			AnzahlSpieler++;
@@ -170,10 +170,10 @@ public class main extends JavaPlugin implements Listener {
 			for (int j = i + 1; j < AnzahlSpieler; j++) {
 				// Swaps on equal levels as well, so players with the same level do not keep their
 				// order from the offline player list.
-				if (Kills[i] <= Kills[j]) {
-					int h = Kills[j];
-					Kills[j] = Kills[i];
-					Kills[i] = h;
+				if (Levels[i] <= Levels[j]) {
+					int h = Levels[j];
+					Levels[j] = Levels[i];
+					Levels[i] = h;
 					// Names are swapped together with levels, because both arrays share one index
 					// per player.
 					String s = SpielerName[j];
@@ -192,7 +192,7 @@ public class main extends JavaPlugin implements Listener {
 		// Prints at most max rows, and fewer if fewer players are known.
 		for (i = 0; i < AnzahlSpieler && i < max; i++) {
 			s = String.format("§b#%-5d §b%6d §b%-16s", i + 1,
-					Kills[i], SpielerName[i]);
+					Levels[i], SpielerName[i]);
 			pl.sendMessage(s);
 		}
 		pl.sendMessage("§b[§6" + f + "§b]================================[§6"
